@@ -1,0 +1,14 @@
+package com.ali.mahzarpardaz.model.repository
+
+import com.ali.mahzarpardaz.model.dto.VersionCheckResult
+
+interface VersionRepository {
+    /**
+     * VersionRepositoryImpl reports failures in errorMessage instead of throwing.
+     */
+    suspend fun checkForUpdates(): VersionCheckResult
+    fun saveDataVersion(version: Int)
+    fun getLocalDataVersion(): Int
+    fun skipUpdate()
+    fun shouldShowUpdateDialog(): Boolean
+}

@@ -1,0 +1,49 @@
+package com.ali.mahzarpardaz.viewModel.calculator;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ShareConversion1405ViewModel_HiltModules {
+  private ShareConversion1405ViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds this view model to the ViewModel map under its class key, so it can be looked up and
+     * built by class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(
+        ShareConversion1405ViewModel.class
+    )
+    public abstract ViewModel binds(ShareConversion1405ViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true, so this entry carries meaning only through its class key.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(
+        ShareConversion1405ViewModel.class
+    )
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

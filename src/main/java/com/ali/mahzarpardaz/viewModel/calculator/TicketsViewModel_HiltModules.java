@@ -1,0 +1,49 @@
+package com.ali.mahzarpardaz.viewModel.calculator;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class TicketsViewModel_HiltModules {
+  private TicketsViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds this view model to the ViewModel map under its class key, so it can be built with its
+     * repository.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(
+        TicketsViewModel.class
+    )
+    public abstract ViewModel binds(TicketsViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true, so this entry carries meaning only through its class key.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(
+        TicketsViewModel.class
+    )
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -112,6 +112,8 @@ public final class R {
 
     public static int home_deal = 0x7f0e0006;
 
+    public static int important = 0x7f0e0015;
+
     public static int information = 0x7f0e0007;
 
     public static int lawyer_team = 0x7f0e0008;
@@ -143,6 +145,8 @@ public final class R {
 
   public static final class string {
     private string() {}
+
+    public static int api_base_url = 0x7f0f0080;
 
     public static int app_name = 0x7f0f001e;
 

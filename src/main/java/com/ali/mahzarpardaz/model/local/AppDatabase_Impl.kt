@@ -5,9 +5,9 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -30,39 +30,39 @@ public class AppDatabase_Impl : AppDatabase() {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(2,
         "872842a00ce1c39d76deb76e1e29fea8", "45312dbb7ca6fb9bbebe9b91211eb202") {
       public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `car_types` (`id` INTEGER NOT NULL, `car_type_name` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `cars` (`id` INTEGER NOT NULL, `car_name` TEXT NOT NULL, `car_price` INTEGER NOT NULL, `car_number` INTEGER NOT NULL, `last_model` INTEGER NOT NULL, `car_type_id` INTEGER NOT NULL, `car_cc` INTEGER, `dv` INTEGER NOT NULL, `tax_list` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`car_type_id`) REFERENCES `car_types`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_cars_car_type_id` ON `cars` (`car_type_id`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_cars_dv` ON `cars` (`dv`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `car_types` (`id` INTEGER NOT NULL, `car_type_name` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `cars` (`id` INTEGER NOT NULL, `car_name` TEXT NOT NULL, `car_price` INTEGER NOT NULL, `car_number` INTEGER NOT NULL, `last_model` INTEGER NOT NULL, `car_type_id` INTEGER NOT NULL, `car_cc` INTEGER, `dv` INTEGER NOT NULL, `tax_list` INTEGER NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`car_type_id`) REFERENCES `car_types`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_cars_car_type_id` ON `cars` (`car_type_id`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_cars_dv` ON `cars` (`dv`)")
         // This composite index matches the car_type_id + dv equality filter in the CarDao car
         // queries.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_cars_car_type_id_dv` ON `cars` (`car_type_id`, `dv`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_cars_car_type_id_dv` ON `cars` (`car_type_id`, `dv`)")
         // Only `id` is unique in this table, so the same messageId/type pair can be stored more
         // than once.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `read_messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `messageId` INTEGER NOT NULL, `type` TEXT NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `read_messages` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `messageId` INTEGER NOT NULL, `type` TEXT NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Room reads this fixed-id row on open and compares its hash with the one in this
         // delegate.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '872842a00ce1c39d76deb76e1e29fea8')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '872842a00ce1c39d76deb76e1e29fea8')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `car_types`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `cars`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `read_messages`")
+        connection.execSQL("DROP TABLE IF EXISTS `car_types`")
+        connection.execSQL("DROP TABLE IF EXISTS `cars`")
+        connection.execSQL("DROP TABLE IF EXISTS `read_messages`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
       }
 
       public override fun onOpen(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(connection)
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
         // Runs before any migration step. No table here is FTS, so it has nothing to drop.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

@@ -209,10 +209,10 @@ class CarRepository @Inject constructor(
         val totalPages = if (totalCount > 0) ((totalCount + perPage - 1) / perPage) else 1
 
         PaginatedCarResult(
-                cars = entities.map { it.toDomain() },
+                data = entities.map { it.toDomain() },
                 currentPage = page,
-                totalPages = totalPages,
-                totalCount = totalCount
+                lastPage = totalPages,
+                total = totalCount
         )
     }
 

@@ -15,8 +15,8 @@ import okhttp3.RequestBody
  */
 interface DashboardRepository {
     suspend fun getAnnouncements(page: Int): Result<PaginatedResponse<Announcement>>
-    suspend fun getTodayDate(): DateResponse
-    suspend fun getCurrentWeather(): WeatherResponse
+    suspend fun getTodayDate(): DateResponse?
+    suspend fun getCurrentWeather(): WeatherResponse?
     suspend fun getTickets(page: Int): Result<PaginatedResponse<Ticket>>
     suspend fun getTicketDetail(id: Int): Result<Ticket>
     suspend fun createTicket(subject: RequestBody, message: RequestBody, attachment: MultipartBody.Part?): Result<SimpleResponse>

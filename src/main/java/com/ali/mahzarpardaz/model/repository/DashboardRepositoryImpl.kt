@@ -164,8 +164,8 @@ class DashboardRepositoryImpl @Inject constructor(
     }
 
     override suspend fun createTicket(
-        subject: RequestBody?,
-        message: RequestBody?,
+        subject: RequestBody,
+        message: RequestBody,
         attachment: MultipartBody.Part?
     ): Result<SimpleResponse> {
         return try {
@@ -191,7 +191,7 @@ class DashboardRepositoryImpl @Inject constructor(
 
     override suspend fun sendTicketReply(
         ticketId: Int,
-        message: RequestBody?,
+        message: RequestBody,
         attachment: MultipartBody.Part?
     ): Result<SimpleResponse> {
         return try {

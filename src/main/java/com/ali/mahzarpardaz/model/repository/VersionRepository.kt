@@ -4,7 +4,7 @@ import com.ali.mahzarpardaz.model.dto.VersionCheckResult
 
 interface VersionRepository {
     /**
-     * VersionRepositoryImpl reports failures in errorMessage instead of throwing.
+     * VersionRepositoryImpl reports failures in error instead of throwing.
      */
     suspend fun checkForUpdates(): VersionCheckResult
     fun saveDataVersion(version: Int)

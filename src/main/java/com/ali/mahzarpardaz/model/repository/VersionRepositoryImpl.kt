@@ -24,7 +24,7 @@ class VersionRepositoryImpl @Inject constructor(
     }
 
     override suspend fun checkForUpdates(): VersionCheckResult {
-        // Any exception, including network failure, becomes a result with errorMessage. A null
+        // Any exception, including network failure, becomes a result with error. A null
         // exception message falls back to a fixed text.
         return try {
             val response = apiService.getAppVersion()
@@ -56,26 +56,26 @@ class VersionRepositoryImpl @Inject constructor(
                     """.trimIndent())
 
                     return VersionCheckResult(
-                        needsDataVersionUpdate = needsDataVersionUpdate,
-                        needsAppCodeUpdate = needsAppCodeUpdate,
+                        needsDataUpdate = needsDataVersionUpdate,
+                        needsAppUpdate = needsAppCodeUpdate,
                         needsYearUpdate = needsYearUpdate,
                         remoteDataVersion = remoteData.dataVersion,
-                        remoteAppCode = remoteAppVersionInt,
+                        remoteAppVersion = remoteAppVersionInt,
                         localDataVersion = localDataVersion,
-                        localAppCode = currentAppVersionCode,
+                        localAppVersion = currentAppVersionCode,
                         remoteYear = remoteData.year,
                         localYear = localDataYear
                     )
                 }
                 // Reached when the response is successful but the body or its data is null.
-                return VersionCheckResult(errorMessage = "داده\u200cای از سرور دریافت نشد")
+                return VersionCheckResult(error = "داده\u200cای از سرور دریافت نشد")
             }
 
             // For non-successful responses, the HTTP status code is put into the message.
-            VersionCheckResult(errorMessage = "خطای سرور: ${response.code()}")
+            VersionCheckResult(error = "خطای سرور: ${response.code()}")
 
         } catch (e: Exception) {
-            VersionCheckResult(errorMessage = e.message ?: "خطای ناشناخته")
+            VersionCheckResult(error = e.message ?: "خطای ناشناخته")
         }
     }
 

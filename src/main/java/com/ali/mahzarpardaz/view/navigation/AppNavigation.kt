@@ -45,7 +45,7 @@ fun AppNavigation(showAuthFlow: Boolean) {
 
         composable("auth_flow") {
             // We observe the internal state of the AuthViewModel to render the right screen
-            val state = authViewModel.getScreenState()
+            val state = authViewModel.screenState
 
             when (state) {
                 AuthScreenState.ROLE_SELECTION -> {
@@ -75,7 +75,7 @@ fun AppNavigation(showAuthFlow: Boolean) {
                 AuthScreenState.FORGOT_PASSWORD_SEND_OTP, 
                 AuthScreenState.FORGOT_PASSWORD_VERIFY_OTP, 
                 AuthScreenState.RESET_PASSWORD -> {
-                    ForgotPasswordScreen(authViewModel) { authViewModel.setScreenState(AuthScreenState.LOGIN) }
+                    ForgotPasswordScreen(authViewModel) { authViewModel.screenState = AuthScreenState.LOGIN }
                 }
                 
             }
@@ -110,6 +110,7 @@ private suspend fun collectUiEvents(dashboardViewModel: DashboardViewModel, cont
                     context.finishAffinity()
                 }
             }
+            is UiEvent.LaunchIntent -> {} // started by DashboardScreen
         }
     }
 }

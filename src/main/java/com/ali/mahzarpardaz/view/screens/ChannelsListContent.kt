@@ -50,10 +50,10 @@ internal class ChannelsListContent(
             // changing one does not change the other.
             ChannelItem(
                 title = "\u0648\u0628\u200c\u0633\u0627\u06cc\u062a \u0631\u0633\u0645\u06cc",
-                description = "sample-site.example",
+                subtitle = "sample-site.example",
                 icon = appIcon,
-                backgroundColor = Color(0xFFE3F2FD),
-                accentColor = Color(0xFF1565C0),
+                color = Color(0xFFE3F2FD),
+                textColor = Color(0xFF1565C0),
                 onClick = {
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sample-site.example")))
                 },
@@ -62,30 +62,30 @@ internal class ChannelsListContent(
             // through the given context and leaves the choice of handling app to the system.
             ChannelItem(
                 title = "\u06a9\u0627\u0646\u0627\u0644 \u062a\u0644\u06af\u0631\u0627\u0645",
-                description = "@SampleChannel",
+                subtitle = "@SampleChannel",
                 icon = telegramIcon,
-                backgroundColor = Color(0xFFE1F5FE),
-                accentColor = Color(0xFF0288D1),
+                color = Color(0xFFE1F5FE),
+                textColor = Color(0xFF0288D1),
                 onClick = {
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/SampleChannel")))
                 },
             )
             ChannelItem(
                 title = "\u06a9\u0627\u0646\u0627\u0644 \u0627\u06cc\u062a\u0627",
-                description = "@samplechannel",
+                subtitle = "@samplechannel",
                 icon = etaIcon,
-                backgroundColor = Color(0xFFFFF3E0),
-                accentColor = Color(0xFFE65100),
+                color = Color(0xFFFFF3E0),
+                textColor = Color(0xFFE65100),
                 onClick = {
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://eitaa.com/samplechannel")))
                 },
             )
             ChannelItem(
                 title = "\u06a9\u0627\u0646\u0627\u0644 \u0628\u0644\u0647",
-                description = "@SampleChannel",
+                subtitle = "@SampleChannel",
                 icon = baleIcon,
-                backgroundColor = Color(0xFFE8F5E9),
-                accentColor = Color(0xFF2E7D32),
+                color = Color(0xFFE8F5E9),
+                textColor = Color(0xFF2E7D32),
                 onClick = {
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://ble.ir/SampleChannel")))
                 },

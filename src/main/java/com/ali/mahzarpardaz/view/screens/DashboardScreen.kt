@@ -806,7 +806,7 @@ fun VersionCheckDialog(
                             .background(Color(0xFFECFDF5), RoundedCornerShape(8.dp))
                             .padding(horizontal = 8.dp, vertical = 4.dp)
                     ) {
-                        Text("نسخه ${versionResult.serverVersion}", color = Color(0xFF059669), fontSize = 10.sp, fontWeight = FontWeight.Bold)
+                        Text("نسخه ${versionResult.remoteAppVersion}", color = Color(0xFF059669), fontSize = 10.sp, fontWeight = FontWeight.Bold)
                     }
                     Text(
                         text = "لطفاً برای ارتقا اپلیکیشن آخرین نسخه را از طریق کانال های رسمی و پنل کاربری دانلود کنید.",

@@ -13,6 +13,7 @@ class ExitAppCollector(private val context: Context) : FlowCollector<UiEvent> {
         // context does nothing.
         when (event) {
             is UiEvent.ExitApp -> (context as? Activity)?.finishAffinity()
+            is UiEvent.LaunchIntent -> {}
         }
     }
 }

@@ -37,7 +37,7 @@ class CarCalculator1405ViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     isLoading = true,
-                    successMessage = "در حال بررسی بروزرسانی..."
+                    loadingMessage = "در حال بررسی بروزرسانی..."
                 )
             }
 
@@ -53,7 +53,7 @@ class CarCalculator1405ViewModel @Inject constructor(
                         it.copy(
                             isLoading = false,
                             needsAppUpdate = true,
-                            appUpdateMessage = "نسخه جدید برنامه منتشر شده است. لطفاً برنامه را بروزرسانی کنید."
+                            updateMessage = "نسخه جدید برنامه منتشر شده است. لطفاً برنامه را بروزرسانی کنید."
                         )
                     }
                 } else {
@@ -65,7 +65,7 @@ class CarCalculator1405ViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        isOffline = true
+                        isOfflineMode = true
                     )
                 }
                 // برای حالت آفلاین هم دسته‌ها را بارگذاری کن
@@ -79,7 +79,7 @@ class CarCalculator1405ViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     isLoading = true,
-                    successMessage = "بارگذاری دسته‌بندی‌ها..."
+                    loadingMessage = "بارگذاری دسته‌بندی‌ها..."
                 )
             }
 
@@ -87,7 +87,7 @@ class CarCalculator1405ViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        successMessage = null,
+                        loadingMessage = null,
                         carTypes = carTypes
                     )
                 }
@@ -107,7 +107,7 @@ class CarCalculator1405ViewModel @Inject constructor(
     }
 
     fun dismissAppUpdatePrompt() {
-        _uiState.update { it.copy(needsAppUpdate = false, appUpdateMessage = null) }
+        _uiState.update { it.copy(needsAppUpdate = false, updateMessage = null) }
     }
 
     fun selectCarType(carType: CarType) {
@@ -128,12 +128,12 @@ class CarCalculator1405ViewModel @Inject constructor(
                 selectedCarType = carType,
                 selectedDV = initialDv,
                 dvOptions = dvOptions,
-                showCars = false,
+                showCarList = false,
                 selectedCar = null,
                 selectedModel = null,
                 calculationType = null,
                 calculationResult = null,
-                showResult = false
+                showResults = false
             )
         }
         if (carType.id == 7) {
@@ -167,7 +167,7 @@ class CarCalculator1405ViewModel @Inject constructor(
             carRepository.getCars(
                 carTypeId = stateValue.selectedCarType.id,
                 dv = stateValue.selectedDV,
-                radVal = 1405,
+                taxList = 1405,
                 search = stateValue.search.takeIf { it.isNotBlank() },
                 page = 1,
                 perPage = 1000
@@ -175,7 +175,7 @@ class CarCalculator1405ViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        showCars = true,
+                        showCarList = true,
                         cars = result.data,
                         totalCars = result.total,
                         currentPage = 1,
@@ -198,13 +198,13 @@ class CarCalculator1405ViewModel @Inject constructor(
         val modelYears = getModelYears(car)
         _uiState.update {
             it.copy(
-                showCars = false,
+                showCarList = false,
                 selectedCar = car,
                 modelYears = modelYears,
                 selectedModel = null,
                 calculationType = null,
                 calculationResult = null,
-                showResult = false
+                showResults = false
             )
         }
     }
@@ -272,7 +272,7 @@ class CarCalculator1405ViewModel @Inject constructor(
                 selectedModel = null,
                 calculationType = null,
                 calculationResult = null,
-                showResult = false
+                showResults = false
             )
         }
         if (selectedCarType != null && selectedDV != null) {
@@ -331,13 +331,13 @@ class CarCalculator1405ViewModel @Inject constructor(
 
                         CalculationResultData(
                             type = "plaque",
-                            depreciation = CADASTER_REG_FEE,
+                            cadastreRegistration = CADASTER_REG_FEE,
                             tahrir = owners,
-                            tax2 = vatOwners,
-                            modifyPlaque = PLAQUE_REG_FEE,
-                            papers = ELECTRONIC_REG_FEE,
+                            valueAdded = vatOwners,
+                            registrationFee = PLAQUE_REG_FEE,
+                            electronicRegistration = ELECTRONIC_REG_FEE,
                             total = owners + CADASTER_REG_FEE + vatOwners + PLAQUE_REG_FEE + ELECTRONIC_REG_FEE,
-                            costDetails = costDetails
+                            details = costDetails
                         )
                     }
 
@@ -348,7 +348,7 @@ class CarCalculator1405ViewModel @Inject constructor(
                             CalculationResultData(
                                 type = "tax",
                                 isTaxExempt = true,
-                                exemptReason = "این دسته‌بندی خودرو معاف از مالیات نقل و انتقال می‌باشد"
+                                note = "این دسته‌بندی خودرو معاف از مالیات نقل و انتقال می‌باشد"
                             )
                         } else {
                             val isImported = car.dv == 0
@@ -359,13 +359,13 @@ class CarCalculator1405ViewModel @Inject constructor(
 
                             CalculationResultData(
                                 type = "tax",
-                                ownershipValue = valueImport,
+                                carValue = valueImport,
                                 tax = importTax,
                                 total = importTax,
                                 isTaxExempt = false,
-                                exemptReason = if (isImported) "وارداتی - نرخ مالیات ۲٪ - سال‌های میلادی" else "داخلی - نرخ مالیات ۱٪ - سال‌های شمسی",
-                                costDetails = mapOf(
-                                    "قیمت پایه" to formatCurrency(car.carPrice),
+                                note = if (isImported) "وارداتی - نرخ مالیات ۲٪ - سال‌های میلادی" else "داخلی - نرخ مالیات ۱٪ - سال‌های شمسی",
+                                details = mapOf(
+                                    "قیمت پایه" to formatCurrency(car.carPrice.toDouble()),
                                     "ارزش واقعی (ماخذ)" to formatCurrency(valueImport)
                                 )
                             )
@@ -399,16 +399,15 @@ class CarCalculator1405ViewModel @Inject constructor(
 
                         CalculationResultData(
                             type = "sell",
-                            ownershipValue = carValueCount,
+                            carValue = carValueCount,
                             tax = taxCount,
-                            depreciation = tenPercentCount,
+                            registrationFee = tenPercentCount,
                             tahrir = tahrirOnlyForCalc,
-                            tax2 = vatCount,
-                            modifyPlaque = ELECTRONIC_REG_FEE,
-                            accidentTax = insuranceCount,
+                            valueAdded = vatCount,
+                            electronicRegistration = ELECTRONIC_REG_FEE,
                             total = totalCount,
                             isTaxExempt = isExempt,
-                            exemptReason = if (isExempt) "خودرو معاف از مالیات نقل و انتقال" else ""
+                            note = if (isExempt) "خودرو معاف از مالیات نقل و انتقال" else ""
                         )
                     }
 
@@ -419,7 +418,7 @@ class CarCalculator1405ViewModel @Inject constructor(
                     it.copy(
                         isLoading = false,
                         calculationResult = resultData,
-                        showResult = true
+                        showResults = true
                     )
                 }
             } catch (e: Exception) {
@@ -438,7 +437,7 @@ class CarCalculator1405ViewModel @Inject constructor(
         // price of 1,000,000,000 with lastModel 1405 and model 1402 gives 1,000,000,000 × 0.7 =
         // 700,000,000.
         if (car.carTypeId > 8) {
-            val rV = car.carPrice
+            val rV = car.carPrice.toDouble()
             val rM = car.lastModel - carMY
             if (rM <= 0) return rV
             return rV * (1.0 - rM * 0.1).coerceAtLeast(0.4)

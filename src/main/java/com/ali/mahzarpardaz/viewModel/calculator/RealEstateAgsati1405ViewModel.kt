@@ -104,18 +104,18 @@ class RealEstateAgsati1405ViewModel @Inject constructor() : ViewModel() {
         val vat = subtotal1 * 0.1
         val netTotal = basePrice + subtotal1 + vat + 300_000.0 + estelamPrice
 
-        // The difference field stores subtotal1, which includes the inquiry and extra-person
+        // The tahrir field stores subtotal1, which includes the inquiry and extra-person
         // amounts.
         _uiState.update {
             it.copy(
                 result = RealEstateResult1405(
-                    priceOrVadiye = price,
-                    makhaz = makhaz,
-                    basePrice = basePrice,
-                    difference = subtotal1,
-                    allowance = vat,
-                    estelam1 = estelamPrice,
-                    valuation = 300_000.0,
+                    documentPrice = price,
+                    makhazPrice = makhaz,
+                    sabt = basePrice,
+                    tahrir = subtotal1,
+                    afzode = vat,
+                    estelamRegister = estelamPrice,
+                    electronic = 300_000.0,
                     total = netTotal
                 )
             )

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -25,6 +26,7 @@ public final class RealEstateAgsati1405ViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(RealEstateAgsati1405ViewModel.class)
     public abstract ViewModel binds(
         RealEstateAgsati1405ViewModel vm);
@@ -40,6 +42,7 @@ public final class RealEstateAgsati1405ViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(RealEstateAgsati1405ViewModel.class)
     public static boolean provide() {
       return true;

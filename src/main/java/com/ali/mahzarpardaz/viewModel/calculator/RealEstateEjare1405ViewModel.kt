@@ -93,13 +93,13 @@ class RealEstateEjare1405ViewModel @Inject constructor() : ViewModel() {
         _uiState.update {
             it.copy(
                 result = RealEstateResult1405(
-                    priceOrVadiye = totalPrice,
-                    makhaz = 0.0,
-                    basePrice = basePrice,
-                    difference = difference,
-                    allowance = vat,
-                    estelam1 = estelamPrice,
-                    valuation = 300_000.0,
+                    documentPrice = totalPrice,
+                    makhazPrice = 0.0,
+                    sabt = basePrice,
+                    tahrir = difference,
+                    afzode = vat,
+                    estelamRegister = estelamPrice,
+                    electronic = 300_000.0,
                     total = netTotal
                 )
             )

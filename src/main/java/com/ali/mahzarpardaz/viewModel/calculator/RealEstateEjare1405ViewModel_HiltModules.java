@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -25,6 +26,7 @@ public final class RealEstateEjare1405ViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @LazyClassKey(RealEstateEjare1405ViewModel.class)
     public abstract ViewModel binds(
         RealEstateEjare1405ViewModel vm);
@@ -40,6 +42,7 @@ public final class RealEstateEjare1405ViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @HiltViewModelMap.KeySet
     @LazyClassKey(RealEstateEjare1405ViewModel.class)
     public static boolean provide() {
       return true;

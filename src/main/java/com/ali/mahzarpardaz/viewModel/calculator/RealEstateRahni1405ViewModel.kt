@@ -110,13 +110,13 @@ class RealEstateRahni1405ViewModel @Inject constructor() : ViewModel() {
         _uiState.update {
             it.copy(
                 result = RealEstateResult1405(
-                    priceOfSale = p,
-                    equalOfValue = 0.0,
+                    documentPrice = p,
+                    makhazPrice = 0.0,
                     sabt = haghSabt,
-                    okala = haghEjraei,
-                    tax = tax,
-                    convenience = costEstelam,
-                    makatebe = costMakatebe,
+                    tahrir = haghEjraei,
+                    afzode = tax,
+                    estelamRegister = costEstelam,
+                    electronic = costMakatebe,
                     total = sum
                 )
             )

@@ -161,7 +161,7 @@ class RealEstateSolh1405ViewModel @Inject constructor() : ViewModel() {
         // ۶. هزینه استعلام (در صلح‌نامه، طبق چک‌باکس اول)
         var costEstelamIranoor = 0.0
         // Only the first box adds this 600,000. It sits outside haghEjraei, so it is untaxed and
-        // reported as convenience, while its 810,000 stays in okala.
+        // reported as estelamRegister, while its 810,000 stays in tahrir.
         if (isEstelam1) costEstelamIranoor = 600_000.0
 
         // ۷. حق ماخذ مکاتبات
@@ -170,17 +170,17 @@ class RealEstateSolh1405ViewModel @Inject constructor() : ViewModel() {
         // ۸. جمع کل
         val sum = haghEjraei + tax + haghSabt + costMakatebe + costEstelamIranoor
 
-        // equalOfValue is always 0.0 here.
+        // makhazPrice is always 0.0 here.
         _uiState.update {
             it.copy(
                 result = RealEstateResult1405(
-                    priceOfSale = p,
-                    equalOfValue = 0.0,
+                    documentPrice = p,
+                    makhazPrice = 0.0,
                     sabt = haghSabt,
-                    okala = haghEjraei,
-                    tax = tax,
-                    convenience = costEstelamIranoor,
-                    makatebe = costMakatebe,
+                    tahrir = haghEjraei,
+                    afzode = tax,
+                    estelamRegister = costEstelamIranoor,
+                    electronic = costMakatebe,
                     total = sum
                 )
             )

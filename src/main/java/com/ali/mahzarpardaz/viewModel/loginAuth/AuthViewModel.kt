@@ -200,9 +200,9 @@ class AuthViewModel @Inject constructor(
             try {
                 // ارسال device_name اجرایی
                 val request = LoginRequest(
-                    mobile = mobile,
+                    phone = mobile,
                     password = password,
-                    deviceName = Build.MODEL // یا هر مقداری که سرور انتظار دارد
+                    device_Name = Build.MODEL // یا هر مقداری که سرور انتظار دارد
                 )
                 val response = apiService.loginApi(request)
 
@@ -349,14 +349,14 @@ class AuthViewModel @Inject constructor(
                 // NumberFormatException. The outer catch turns that into the connection error
                 // text.
                 val request = RegisterRequest(
-                    mobile = mobile,
+                    phone = mobile,
                     username = mobile,
                     provinceId = provinceId.toInt(),
                     cityId = cityId.toInt(),
                     userType = userType,
-                    deviceName = "android",
+                    registrationSource = "android",
                     password = password,
-                    confirmPassword = confirmPassword
+                    passwordConfirmation = confirmPassword
                 )
 
                 val response = apiService.completeRegistration(request)
@@ -367,9 +367,9 @@ class AuthViewModel @Inject constructor(
                     // ۱. بلافاصله بعد از ثبت‌نام، درخواست لاگین رو به سرور بفرست
                     try {
                         val loginRequest = LoginRequest(
-                            mobile = mobile,
+                            phone = mobile,
                             password = password,
-                            deviceName = Build.MODEL
+                            device_Name = Build.MODEL
                         )
                         val loginResponse = apiService.loginApi(loginRequest)
 

@@ -19,7 +19,7 @@ class OnboardingViewModel(application: Application) : AndroidViewModel(applicati
         OnboardingPage(
             title = "سلام خوش اومدی",
             description = "اینجا محضر پرداز است",
-            image = R.drawable.mahzar
+            imageRes = R.drawable.mahzar
         ),
         OnboardingPage(
             title = " دقیق و آسون ",

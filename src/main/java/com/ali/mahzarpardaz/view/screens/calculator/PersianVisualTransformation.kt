@@ -1,5 +1,6 @@
 package com.ali.mahzarpardaz.view.screens.calculator
 
+import com.ali.mahzarpardaz.common.toPersianNumbers as toPersianDigits
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText

@@ -7,7 +7,7 @@ import com.ali.mahzarpardaz.model.dto.Ticket
 // ── TicketDetailView ─
 internal class TicketDetailMessageBubble(
     private val ticket: Ticket
-) : (@Composable LazyItemScope.() -> Unit) {
+) : (@Composable (LazyItemScope) -> Unit) {
     /**
      * The opening ticket message is always drawn as the user's bubble; a null message or time
      * shows as empty text.

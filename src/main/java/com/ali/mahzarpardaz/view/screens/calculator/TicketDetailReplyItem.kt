@@ -7,7 +7,7 @@ import com.ali.mahzarpardaz.model.dto.TicketReply
 // ── TicketDetailView ─
 class TicketDetailReplyItem(
     private val items: List<TicketReply>
-) : (@Composable LazyItemScope.(Int) -> Unit) {
+) : (@Composable (LazyItemScope, Int) -> Unit) {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val reply = items[index]

@@ -8,7 +8,7 @@ import com.ali.mahzarpardaz.model.dto.Ticket
 class TicketListItem(
     private val items: List<Ticket>,
     private val onSelect: (Ticket) -> Unit,
-) : (@Composable LazyItemScope.(Int) -> Unit) {
+) : (@Composable (LazyItemScope, Int) -> Unit) {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val ticket = items[index]

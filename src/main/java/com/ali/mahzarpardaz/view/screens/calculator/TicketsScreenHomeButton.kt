@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 
 internal class TicketsScreenHomeButton(
     private val onNavigateHome: () -> Unit
-) : (@Composable RowScope.()-> Unit) {
+) : (@Composable (RowScope) -> Unit) {
     @Composable
     override fun invoke(scope: RowScope) {
         // Goes home directly whatever the view mode, unlike the back button.
-        IconButton(onClick = onNavigateHome, content = ComposableSingletonsTicketsScreenKt.lambda2)
+        IconButton(onClick = onNavigateHome, content = ComposableSingletonsTicketsScreenKt.lambda_2)
     }
 }

@@ -1,0 +1,14 @@
+package com.ali.mahzarpardaz.view.screens.calculator
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Home
+import androidx.compose.material3.Icon
+import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.Composable
+
+object ComposableSingletonsTicketsScreenKt2 : (@Composable () -> Unit) {
+	// Home icon of the top bar
+	@Composable override fun invoke() {
+		Icon(imageVector = Icons.Rounded.Home, contentDescription = "بازگشت به خانه", tint = Color.White)
+	}
+}

@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.ali.mahzarpardaz.model.di.SessionManager
 import com.ali.mahzarpardaz.model.local.AppDatabase
 import com.ali.mahzarpardaz.model.repository.OnboardingManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -40,8 +41,10 @@ abstract class AppTest {
      * token of the demo user when [loggedIn].
      */
     fun launch(onboardingDone: Boolean = true, loggedIn: Boolean = false): ActivityScenario<MainActivity> {
-        AppDatabase.getInstance(context).clearAllTables()
-        runBlocking { OnboardingManager(context).saveOnboardingStatus(onboardingDone) }
+        runBlocking(Dispatchers.IO) {
+            AppDatabase.getInstance(context).clearAllTables()
+            OnboardingManager(context).saveOnboardingStatus(onboardingDone)
+        }
         if (loggedIn) SessionManager(context).saveToken(login(DEMO_PHONE, DEMO_PASSWORD))
         return ActivityScenario.launch(MainActivity::class.java)
     }

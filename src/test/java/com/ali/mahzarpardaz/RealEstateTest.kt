@@ -1,6 +1,7 @@
 package com.ali.mahzarpardaz
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.ali.mahzarpardaz.model.dto.RealEstateResult1405
@@ -25,10 +26,12 @@ class RealEstateTest : AppTest() {
         // 21,789,000 fee + 10 % VAT + 18,000 registration + 300,000 (worked out in the rules below).
         waitForText("۲۴,۲۸۵,۹۰۰ تومان")
 
-        // Back returns to the list first; a category without a form shows coming soon.
+        // Back returns to the list first; a category without a form shows coming soon; home leaves.
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         waitForText("هبه").performClick()
         waitForText("به زودی")
+        compose.onNodeWithContentDescription("بازگشت به خانه").performClick()
+        waitForText("خودرو")
     }
 }
 

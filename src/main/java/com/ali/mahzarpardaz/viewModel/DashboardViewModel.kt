@@ -12,6 +12,7 @@ import com.ali.mahzarpardaz.model.dto.WeatherResponse
 import com.ali.mahzarpardaz.model.remote.AuthEventBus
 import com.ali.mahzarpardaz.model.repository.DashboardRepository
 import com.ali.mahzarpardaz.model.repository.VersionRepository
+import com.ali.mahzarpardaz.view.screens.AuthUnauthorizedCollector
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -50,12 +51,19 @@ class DashboardViewModel @Inject constructor(
     var versionCheckResult: VersionCheckResult? by mutableStateOf(null)
         private set
 
+    // Set when any call is answered 401. The bus keeps no events, and this view model listens from
+    // its creation on, before its own calls start and while other screens are on top of it, so a
+    // 401 that comes before DashboardScreen collects the bus is not lost.
+    var sessionExpired by mutableStateOf(false)
+        private set
+
     // A SharedFlow, not a Channel: AppNavigation and DashboardScreen both collect it and each of
     // them must receive every event. Without replay, emit waits until every collector has it.
     private val _uiEvent = MutableSharedFlow<UiEvent>()
     val uiEvent: SharedFlow<UiEvent> = _uiEvent.asSharedFlow()
 
     init {
+        viewModelScope.launch { authEventBus.events.collect(AuthUnauthorizedCollector { sessionExpired = true }) }
         loadHeader()
         viewModelScope.launch { hasUnreadMessages = repository.hasUnreadMessages() }
         viewModelScope.launch {

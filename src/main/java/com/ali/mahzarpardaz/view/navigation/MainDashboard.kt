@@ -1,6 +1,7 @@
 package com.ali.mahzarpardaz.view.navigation
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 
@@ -18,18 +19,24 @@ fun MainDashboard(authViewModel: AuthViewModel, navController: NavController) {
     // Same back stack entry as in AppNavigation, so this is the instance whose events it collects.
     val dashboardViewModel: DashboardViewModel = hiltViewModel()
 
+    val onUnauthorized = {
+        // AuthInterceptor has already cleared the token. The shared AuthViewModel still holds
+        // DASHBOARD, which would navigate straight back here, so the auth flow is set to LOGIN.
+        authViewModel.screenState = AuthScreenState.LOGIN
+        navController.navigate("auth_flow") {
+            popUpTo("main_dashboard") { inclusive = true }
+            // Several calls may fail at once; later events then find auth_flow on top.
+            launchSingleTop = true
+        }
+    }
+    // A 401 answered before DashboardScreen collected the bus, or while another screen was shown.
+    LaunchedEffect(dashboardViewModel.sessionExpired) {
+        if (dashboardViewModel.sessionExpired) onUnauthorized()
+    }
+
     DashboardScreen(
         model = dashboardViewModel,
-        onUnauthorized = {
-            // AuthInterceptor has already cleared the token. The shared AuthViewModel still holds
-            // DASHBOARD, which would navigate straight back here, so the auth flow is set to LOGIN.
-            authViewModel.screenState = AuthScreenState.LOGIN
-            navController.navigate("auth_flow") {
-                popUpTo("main_dashboard") { inclusive = true }
-                // Several calls may fail at once; later events then find auth_flow on top.
-                launchSingleTop = true
-            }
-        },
+        onUnauthorized = onUnauthorized,
         onNavigateOne = { navController.navigate("car_calculator") },
         onNavigateTwo = { navController.navigate("real_estate") },
         onNavigateThree = { navController.navigate("share_conversion") },

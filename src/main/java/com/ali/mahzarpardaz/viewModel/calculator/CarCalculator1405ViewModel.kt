@@ -453,13 +453,13 @@ class CarCalculator1405ViewModel @Inject constructor(
     private fun internalCalculateTahrir(carValue: Double, sellers: Int, buyers: Int): Double {
         // Each tier is a base amount plus a rate over its lower bound. For example, a value of
         // 6,000,000 gives 1,112,000 + 400 × 1088 = 1,547,200. Both the second and third tiers give
-        // 1,982,400 at exactly 10,000,000.
+        // 1,982,400 at exactly 10,000,000; likewise the tiers meet at 200,000,000 and 1,000,000,000.
         val tahrirBase: Double = when {
             carValue <= 0 -> 0.0
             carValue <= 2_000_000 -> 1_112_000.0
             carValue <= 10_000_000 -> 1_112_000.0 + ((carValue - 2_000_000) / 10_000.0 * 1088.0)
             carValue <= 200_000_000 -> 1_982_400.0 + ((carValue - 10_000_000) / 10_000.0 * 189.0)
-            carValue <= 1_000_000_000 -> 5_773_400.0 + ((carValue - 200_000_000) / 1_000.0 * 12.06)
+            carValue <= 1_000_000_000 -> 5_573_400.0 + ((carValue - 200_000_000) / 1_000.0 * 12.06)
             else -> 15_221_400.0 + ((carValue - 1_000_000_000) / 100_000.0 * 266.0)
         }
         // Sellers and buyers are added together, and every party beyond two adds 200,000. For

@@ -8,9 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsTicketsScreenKt1 : (@Composable () -> Unit) {
-	// Back icon of the top bar, flipped horizontally like the other screens' back icon
-	@Composable override fun invoke() {
-		Icon(imageVector = Icons.AutoMirrored.Rounded.Logout, contentDescription = "بازگشت", tint = Color.White, modifier = Modifier.graphicsLayer(scaleX = -1f))
-	}
+// Back icon of the top bar, flipped horizontally like the other screens' back icon
+internal val ComposableSingletonsTicketsScreenKt1: @Composable () -> Unit = {
+	Icon(imageVector = Icons.AutoMirrored.Rounded.Logout, contentDescription = "بازگشت", tint = Color.White, modifier = Modifier.graphicsLayer(scaleX = -1f))
 }

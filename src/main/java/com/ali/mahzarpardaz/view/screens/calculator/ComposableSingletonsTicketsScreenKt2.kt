@@ -6,9 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsTicketsScreenKt2 : (@Composable () -> Unit) {
-	// Home icon of the top bar
-	@Composable override fun invoke() {
-		Icon(imageVector = Icons.Rounded.Home, contentDescription = "بازگشت به خانه", tint = Color.White)
-	}
+// Home icon of the top bar
+internal val ComposableSingletonsTicketsScreenKt2: @Composable () -> Unit = {
+	Icon(imageVector = Icons.Rounded.Home, contentDescription = "بازگشت به خانه", tint = Color.White)
 }

@@ -6,9 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsTicketsScreenKt3 : (@Composable () -> Unit) {
-	// Icon of the new-ticket button on the list
-	@Composable override fun invoke() {
-		Icon(imageVector = Icons.Rounded.Add, contentDescription = "ایجاد تیکت جدید", tint = Color.White)
-	}
+// Icon of the new-ticket button on the list
+internal val ComposableSingletonsTicketsScreenKt3: @Composable () -> Unit = {
+	Icon(imageVector = Icons.Rounded.Add, contentDescription = "ایجاد تیکت جدید", tint = Color.White)
 }

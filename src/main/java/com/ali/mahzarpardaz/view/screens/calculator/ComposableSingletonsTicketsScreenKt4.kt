@@ -3,9 +3,7 @@ package com.ali.mahzarpardaz.view.screens.calculator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsTicketsScreenKt4 : (@Composable () -> Unit) {
-	// Placeholder of the reply box
-	@Composable override fun invoke() {
-		Text("پاسخ خود را بنویسید...")
-	}
+// Placeholder of the reply box
+internal val ComposableSingletonsTicketsScreenKt4: @Composable () -> Unit = {
+	Text("پاسخ خود را بنویسید...")
 }

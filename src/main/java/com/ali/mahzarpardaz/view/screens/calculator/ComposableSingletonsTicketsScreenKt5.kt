@@ -6,9 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsTicketsScreenKt5 : (@Composable () -> Unit) {
-	// Icon of the reply send button; auto-mirrored, so it points left in right-to-left layout
-	@Composable override fun invoke() {
-		Icon(imageVector = Icons.AutoMirrored.Filled.Send, contentDescription = "ارسال پاسخ", tint = Color(0xFF00B894))
-	}
+// Icon of the reply send button; auto-mirrored, so it points left in right-to-left layout
+internal val ComposableSingletonsTicketsScreenKt5: @Composable () -> Unit = {
+	Icon(imageVector = Icons.AutoMirrored.Filled.Send, contentDescription = "ارسال پاسخ", tint = Color(0xFF00B894))
 }

@@ -3,9 +3,7 @@ package com.ali.mahzarpardaz.view.screens.calculator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsTicketsScreenKt6 : (@Composable () -> Unit) {
-	// Label of the subject field
-	@Composable override fun invoke() {
-		Text("موضوع")
-	}
+// Label of the subject field
+internal val ComposableSingletonsTicketsScreenKt6: @Composable () -> Unit = {
+	Text("موضوع")
 }

@@ -66,7 +66,7 @@ fun MessagesScreen(
                     // Same back and home icons as the tickets screen.
                     navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsTicketsScreenKt.lambda_1) },
                     actions = { IconButton(onClick = onNavigateHome, content = ComposableSingletonsTicketsScreenKt.lambda_2) },
-                    colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
+                    colors = TopAppBarDefaults.topAppBarColors(
                         containerColor = Color.Transparent
                     )
                 )

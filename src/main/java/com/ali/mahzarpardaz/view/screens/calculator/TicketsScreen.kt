@@ -74,11 +74,13 @@ fun TicketsScreen(
         Scaffold(
             modifier = Modifier.systemBarsPadding(),
             topBar = {
+                // The pieces are called, not passed as function values: the Compose compiler
+                // gives classes with a composable function supertype no working generic invoke.
                 CenterAlignedTopAppBar(
-                    title = TicketsScreenTitle(uiState),
-                    navigationIcon = TicketsScreenBackButton(onBack, viewModel, uiState),
-                    actions = TicketsScreenHomeButton(onNavigateHome),
-                    colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
+                    title = { TicketsScreenTitle(uiState)() },
+                    navigationIcon = { TicketsScreenBackButton(onBack, viewModel, uiState)() },
+                    actions = { TicketsScreenHomeButton(onNavigateHome)(this) },
+                    colors = TopAppBarDefaults.topAppBarColors(
                         containerColor = Color.Transparent
                     )
                 )
@@ -119,9 +121,8 @@ fun TicketList(
             items(
                 count = tickets.size,
                 key = TicketListKey({ it.id }, tickets),
-                contentType = TicketListContentType(TicketListNoContentType, tickets),
-                itemContent = TicketListItem(tickets, onTicketClick)
-            )
+                contentType = TicketListContentType(TicketListNoContentType, tickets)
+            ) { index -> TicketListItem(tickets, onTicketClick)(this, index) }
         }
         FloatingActionButton(
             onClick = onCreateClick,
@@ -153,11 +154,9 @@ fun TicketItem(ticket: Ticket, onClick: () -> Unit) {
                 )
                 Text(text = ticket.createdAt ?: "", color = Color.Gray, fontSize = 12.sp)
             }
-            Surface(
-                shape = RoundedCornerShape(8.dp),
-                color = Color(0xFFF1F3F4),
-                content = TicketItemStatusText(ticket)
-            )
+            Surface(shape = RoundedCornerShape(8.dp), color = Color(0xFFF1F3F4)) {
+                TicketItemStatusText(ticket)()
+            }
         }
     }
 }
@@ -183,13 +182,12 @@ fun TicketDetailView(ticket: Ticket?, onSendMessage: (String) -> Unit) {
             modifier = Modifier.weight(1f).fillMaxWidth().padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            item(content = TicketDetailMessageBubble(ticket))
+            item { TicketDetailMessageBubble(ticket)(this) }
             items(
                 count = replies.size,
                 key = TicketDetailKey({ it.id }, replies),
-                contentType = TicketDetailContentType(TicketDetailNoContentType, replies),
-                itemContent = TicketDetailReplyItem(replies)
-            )
+                contentType = TicketDetailContentType(TicketDetailNoContentType, replies)
+            ) { index -> TicketDetailReplyItem(replies)(this, index) }
         }
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),

@@ -110,7 +110,7 @@ class DashboardTest : AppTest() {
 
         // The server forgets the token; on the next start the dashboard's calls are answered 401.
         backend.expireTokens()
-        val scenario2 = restart(scenario)
+        val second = restart(scenario)
         waitForText("ورود به حساب کاربری")
         settle()
         assertTrue(compose.onAllNodesWithText("خروج").fetchSemanticsNodes().isEmpty())
@@ -122,8 +122,9 @@ class DashboardTest : AppTest() {
         waitForText("تعطیل رسمی")
         backend.expireTokens()
         compose.onNodeWithText("پیام ها و اخبار").performClick()
-        compose.waitUntil(20_000) { SessionManager(context).getToken() == null }
-        pressBack(scenario2)
+        // Idling lets the messages screen compose and send its request.
+        compose.waitUntil(20_000) { compose.waitForIdle(); SessionManager(context).getToken() == null }
+        pressBack(second)
         waitForText("ورود به حساب کاربری")
     }
 

@@ -1,90 +1,26 @@
 package com.ali.mahzarpardaz.view.screens.calculator
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalLayoutDirection
-import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.ali.mahzarpardaz.viewModel.calculator.RealEstateSolh1405ViewModel
 
 /**
- * Settlement: price, parties on both sides, three inquiries; built like RealEstateEjare1405Screen.
+ * Settlement: price, parties on both sides, three inquiries.
  */
 @Composable
 fun RealEstateSolh1405Screen(
     model: RealEstateSolh1405ViewModel = hiltViewModel()
 ) {
     val uiState by model.uiState.collectAsState()
-    val scrollState = rememberScrollState()
 
-    CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .verticalScroll(scrollState)
-                .padding(16.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
-        ) {
-            RealEstateAmountField("مبلغ صلح (تومان)", uiState.priceInput) { model.onPriceChange(it) }
-
-            Spacer(modifier = Modifier.height(20.dp))
-
-            // --- Parties; two in all are included in the fee ---
-            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                CounterField("تعداد مصالح", uiState.sellers, { model.onSellersChange(it) }, Modifier.weight(1f))
-                CounterField("تعداد متصالح", uiState.buyers, { model.onBuyersChange(it) }, Modifier.weight(1f))
-            }
-
-            Spacer(modifier = Modifier.height(20.dp))
-
-            // --- Estelam chips; each toggle only reports to the model ---
-            Text("استعلام شناسنامه ملکی", modifier = Modifier.padding(bottom = 4.dp), color = Color.Gray, fontSize = 12.sp)
-            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                InquiryChip("استعلام ۱", uiState.estelam1, { model.onEstelam1Change(it) }, Modifier.weight(1f))
-                InquiryChip("استعلام ۲", uiState.estelam2, { model.onEstelam2Change(it) }, Modifier.weight(1f))
-                InquiryChip("استعلام ۳", uiState.estelam3, { model.onEstelam3Change(it) }, Modifier.weight(1f))
-            }
-
-            Spacer(modifier = Modifier.height(24.dp))
-
-            // --- Action Button ---
-            Button(
-                onClick = { model.resetForm() },
-                modifier = Modifier.fillMaxWidth(),
-                shape = RoundedCornerShape(12.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF00B894))
-            ) {
-                Text("پاک کردن", modifier = Modifier.padding(vertical = 8.dp))
-            }
-
-            // Nothing is drawn below this spacer while uiState.result is null.
-            Spacer(modifier = Modifier.height(24.dp))
-
-            // --- Result Card ---
-            uiState.result?.let { result ->
-                RealEstateResultCard(result = result)
-            }
-        }
+    RealEstateForm("مبلغ صلح (تومان)", uiState.priceInput, { model.onPriceChange(it) }, { model.resetForm() }, uiState.result) {
+        PartiesAndInquiries(
+            "تعداد مصالح", "تعداد متصالح", uiState.sellers, uiState.buyers,
+            { model.onSellersChange(it) }, { model.onBuyersChange(it) },
+            listOf(uiState.estelam1, uiState.estelam2, uiState.estelam3),
+            listOf({ model.onEstelam1Change(it) }, { model.onEstelam2Change(it) }, { model.onEstelam3Change(it) })
+        )
     }
 }

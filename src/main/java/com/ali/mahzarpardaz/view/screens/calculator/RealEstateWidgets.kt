@@ -3,16 +3,24 @@ package com.ali.mahzarpardaz.view.screens.calculator
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Add
 import androidx.compose.material.icons.rounded.Check
 import androidx.compose.material.icons.rounded.Remove
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.FilterChip
@@ -25,13 +33,16 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ali.mahzarpardaz.common.toPersianNumbers
@@ -62,6 +73,121 @@ fun RealEstateAmountField(label: String, value: String, onValueChange: (String) 
             unfocusedBorderColor = Color(0xFFD1D1D1)
         )
     )
+}
+
+/**
+ * The frame of the Gatei, Agsati, Solh and Rahni forms, as the Ejare screen lays it out: the price
+ * field, the form's own inputs, the reset button, then the result card once there is a result.
+ */
+@Composable
+fun RealEstateForm(
+    priceLabel: String,
+    priceInput: String,
+    onPriceChange: (String) -> Unit,
+    onReset: () -> Unit,
+    result: RealEstateResult1405?,
+    inputs: @Composable ColumnScope.() -> Unit
+) {
+    CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .padding(16.dp),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            RealEstateAmountField(priceLabel, priceInput, onPriceChange)
+
+            Spacer(modifier = Modifier.height(20.dp))
+
+            inputs()
+
+            Spacer(modifier = Modifier.height(24.dp))
+
+            // --- Action Button ---
+            Button(
+                onClick = onReset,
+                modifier = Modifier.fillMaxWidth(),
+                shape = RoundedCornerShape(12.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF00B894))
+            ) {
+                Text("پاک کردن", modifier = Modifier.padding(vertical = 8.dp))
+            }
+
+            // Nothing is drawn below this spacer while result is null.
+            Spacer(modifier = Modifier.height(24.dp))
+
+            // --- Result Card ---
+            result?.let { RealEstateResultCard(result = it) }
+        }
+    }
+}
+
+/**
+ * Both sides of the deed (two in all are included in the fee), then the three estelam chips; each
+ * toggle only reports to the model.
+ */
+@Composable
+fun PartiesAndInquiries(
+    firstLabel: String,
+    secondLabel: String,
+    first: Int,
+    second: Int,
+    onFirstChange: (Int) -> Unit,
+    onSecondChange: (Int) -> Unit,
+    estelams: List<Boolean>,
+    onEstelamChange: List<(Boolean) -> Unit>
+) {
+    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+        CounterField(firstLabel, first, onFirstChange, Modifier.weight(1f))
+        CounterField(secondLabel, second, onSecondChange, Modifier.weight(1f))
+    }
+
+    Spacer(modifier = Modifier.height(20.dp))
+
+    Text("استعلام شناسنامه ملکی", modifier = Modifier.padding(bottom = 4.dp), color = Color.Gray, fontSize = 12.sp)
+    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        estelams.forEachIndexed { index, checked ->
+            InquiryChip("استعلام ${toPersianNumbers((index + 1).toString())}", checked, onEstelamChange[index], Modifier.weight(1f))
+        }
+    }
+}
+
+/**
+ * Extra persons beside the one registration inquiry (older than three years).
+ */
+@Composable
+fun ExtraPersonsAndInquiry(
+    extraPersons: Int,
+    onExtraPersonsChange: (Int) -> Unit,
+    estelam: Boolean,
+    onEstelamChange: (Boolean) -> Unit
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.Bottom
+    ) {
+        CounterField(
+            label = "نفرات اضافه",
+            value = extraPersons,
+            onValueChange = onExtraPersonsChange,
+            modifier = Modifier.weight(1f),
+            minValue = 0
+        )
+        Column(
+            modifier = Modifier.weight(1.2f),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            Text("استعلام ثبت", modifier = Modifier.padding(bottom = 4.dp), color = Color.Gray, fontSize = 12.sp)
+            InquiryChip(
+                label = "بیش از ۳ سال",
+                checked = estelam,
+                onCheckedChange = onEstelamChange,
+                modifier = Modifier.fillMaxWidth()
+            )
+        }
+    }
 }
 
 /**

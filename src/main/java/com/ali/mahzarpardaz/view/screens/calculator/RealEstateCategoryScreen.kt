@@ -1,22 +1,16 @@
 package com.ali.mahzarpardaz.view.screens.calculator
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
-import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.AccountBalance
 import androidx.compose.material.icons.rounded.CardGiftcard
@@ -26,8 +20,6 @@ import androidx.compose.material.icons.rounded.Handshake
 import androidx.compose.material.icons.rounded.HourglassEmpty
 import androidx.compose.material.icons.rounded.Key
 import androidx.compose.material.icons.rounded.Payments
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -67,24 +59,7 @@ fun RealEstateCategoryScreen(onCategorySelected: (String) -> Unit) {
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             items(categories) { item ->
-                Card(
-                    modifier = Modifier.fillMaxWidth().height(130.dp).clickable { onCategorySelected(item.title) },
-                    shape = RoundedCornerShape(24.dp),
-                    colors = CardDefaults.cardColors(containerColor = Color.White),
-                    elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
-                ) {
-                    Column(
-                        modifier = Modifier.fillMaxSize().padding(8.dp),
-                        horizontalAlignment = Alignment.CenterHorizontally,
-                        verticalArrangement = Arrangement.Center
-                    ) {
-                        Box(modifier = Modifier.size(54.dp).background(item.color.copy(0.1f), CircleShape), contentAlignment = Alignment.Center) {
-                            Icon(item.icon, contentDescription = null, modifier = Modifier.size(28.dp), tint = item.color)
-                        }
-                        Spacer(modifier = Modifier.height(8.dp))
-                        Text(item.title, color = Color(0xFF2D3436), fontSize = 12.sp, fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center, lineHeight = 16.sp)
-                    }
-                }
+                CategoryCard(item.title, item.icon, item.color) { onCategorySelected(item.title) }
             }
         }
     }

@@ -52,6 +52,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.TextStyle
@@ -154,6 +155,15 @@ fun ConversionCategoryList(onCategorySelected: (String, String) -> Unit) {
 
 @Composable
 fun ConversionCard(category: ConversionCategory, onClick: () -> Unit) {
+    CategoryCard(category.title, category.icon, category.color, onClick)
+}
+
+/**
+ * A white rounded card with the icon in a tinted circle over the title; the calculator category
+ * grids (share conversion, real estate) are made of it.
+ */
+@Composable
+fun CategoryCard(title: String, icon: ImageVector, color: Color, onClick: () -> Unit) {
     Card(
         onClick = onClick,
         modifier = Modifier.fillMaxWidth().height(130.dp),
@@ -166,11 +176,11 @@ fun ConversionCard(category: ConversionCategory, onClick: () -> Unit) {
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Center
         ) {
-            Box(modifier = Modifier.size(54.dp).background(category.color.copy(0.1f), CircleShape), contentAlignment = Alignment.Center) {
-                Icon(category.icon, contentDescription = null, modifier = Modifier.size(28.dp), tint = category.color)
+            Box(modifier = Modifier.size(54.dp).background(color.copy(0.1f), CircleShape), contentAlignment = Alignment.Center) {
+                Icon(icon, contentDescription = null, modifier = Modifier.size(28.dp), tint = color)
             }
             Spacer(modifier = Modifier.height(8.dp))
-            Text(category.title, color = Color(0xFF2D3436), fontSize = 13.sp, fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center)
+            Text(title, color = Color(0xFF2D3436), fontSize = 13.sp, fontWeight = FontWeight.ExtraBold, textAlign = TextAlign.Center)
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.ali.mahzarpardaz
 
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -34,10 +36,14 @@ class MessagesTicketsTest : AppTest() {
         compose.onNodeWithText("نمایش بیشتر").performClick()
     }
 
-    // Page 2 is the last of 15 at 10 a page, so the "more" item goes away once it is loaded.
+    // Page 2 is the last of 15 at 10 a page, so once its load ends (the spinner that replaces the
+    // "more" item is gone) no "more" item comes back.
     private fun loadLastPage() {
         loadMore()
-        compose.waitUntil(20_000) { compose.onAllNodesWithText("نمایش بیشتر").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(20_000) {
+            compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
+        }
+        compose.onAllNodesWithText("نمایش بیشتر").assertCountEquals(0)
     }
 
     // An announcement card merges its texts; an unread one also carries the "new" tag.

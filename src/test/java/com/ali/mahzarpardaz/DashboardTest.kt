@@ -1,6 +1,7 @@
 package com.ali.mahzarpardaz
 
 import android.app.Activity
+import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -72,6 +74,17 @@ class DashboardTest : AppTest() {
         waitForText("خروج از اپلیکیشن")
         compose.onNodeWithText("بله").performClick()
         compose.waitUntil(5_000) { activity.isFinishing }
+    }
+
+    @Test
+    fun fileLinkWithNoViewerInstalledKeepsTheDashboard() {
+        launch(loggedIn = true)
+        // An intent that no installed activity resolves now throws, as on a device.
+        shadowOf(context as Application).checkActivities(true)
+        waitForText("انجام امور وکالت با ما").performClick()
+        waitForText("مشاهده فایل").performClick()
+        compose.waitUntil { compose.onAllNodesWithText("مشاهده فایل").fetchSemanticsNodes().isEmpty() }
+        waitForText("خروج")
     }
 
     @Test

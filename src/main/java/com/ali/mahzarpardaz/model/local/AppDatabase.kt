@@ -27,11 +27,12 @@ abstract class AppDatabase : RoomDatabase() {
 
         fun getInstance(context: Context): AppDatabase {
             // The unlocked read of the @Volatile field is the fast path. The first call builds the
-            // database while holding the companion's lock.
+            // database while holding the companion's lock, and a caller that waited for the lock
+            // takes the instance built meanwhile.
             return INSTANCE ?: synchronized(this) {
                 // applicationContext keeps the singleton from holding an Activity. No migrations
                 // are registered, so a version bump drops every table and its data.
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
                     "mahzar_pardaz_db"

@@ -211,7 +211,7 @@ fun DashboardScreen(
 
 
     // Confirming closes the dialog first, then hands the file link to whichever app handles
-    // ACTION_VIEW.
+    // ACTION_VIEW. When no app can open it, startActivity throws and the link is not opened.
     if (showVekalatDialog) {
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
             AlertDialog(
@@ -224,7 +224,11 @@ fun DashboardScreen(
                                 Intent.ACTION_VIEW,
                                 "https://crm.example/file/getFile?id=169311".toUri()
                             )
-                            context.startActivity(intent)
+                            try {
+                                context.startActivity(intent)
+                            } catch (e: Exception) {
+                                // خطا در اجرای Intent نادیده گرفته می‌شود
+                            }
                         },
                         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFEF4444)), // قرمز
                         shape = RoundedCornerShape(16.dp),

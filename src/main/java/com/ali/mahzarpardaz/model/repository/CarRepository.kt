@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -78,9 +79,11 @@ class CarRepository @Inject constructor(
             }
 
             Result.success(versionCheckResult)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Every failure, including a failed version check, becomes Result.failure rather than
-            // an exception.
+            // Every other failure, including a failed version check, becomes Result.failure rather
+            // than an exception; a cancellation of the caller goes on up.
             Log.e(TAG, "⚠️ Update check/download failed, but continuing with existing data: ${e.message}")
             Result.failure(e)
         } catch (e: Throwable) {

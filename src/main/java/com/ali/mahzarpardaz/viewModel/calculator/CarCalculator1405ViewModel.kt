@@ -37,7 +37,9 @@ class CarCalculator1405ViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     isLoading = true,
-                    loadingMessage = "در حال بررسی بروزرسانی..."
+                    loadingMessage = "در حال بررسی بروزرسانی...",
+                    isOfflineMode = false,
+                    error = null
                 )
             }
 

@@ -1,6 +1,7 @@
 package com.ali.mahzarpardaz.model.repository
 
 import android.util.Log
+import com.ali.mahzarpardaz.BuildConfig
 import com.ali.mahzarpardaz.model.dto.Car
 import com.ali.mahzarpardaz.model.dto.AllCarsDataResponse
 import com.ali.mahzarpardaz.model.dto.ApiResponse
@@ -166,12 +167,12 @@ class CarRepository @Inject constructor(
                     // The tables are replaced and the data version is saved only after parsing
                     // succeeds. If this write throws, the stored version stays old, so the next
                     // check downloads again. A missing year falls back to 1405.
-                    carDao.clearAndInsertAllData(carTypeEntities, carEntities, dataVersion, data.year ?: 1405)
+                    carDao.clearAndInsertAllData(carTypeEntities, carEntities, dataVersion, data.year ?: BuildConfig.DATA_YEAR)
                     versionRepository.saveDataVersion(dataVersion)
                     // The year is stored only when the repository is VersionRepositoryImpl; with
                     // any other implementation it is skipped.
-                    if (data.year != null && versionRepository is com.ali.mahzarpardaz.model.repository.VersionRepositoryImpl) {
-                        versionRepository.saveDataYear(data.year!!)
+                    if (data.year != null && versionRepository is VersionRepositoryImpl) {
+                        versionRepository.saveDataYear(data.year)
                     }
 
                     Log.d(TAG, "✅ Database updated successfully to Version: $dataVersion")

@@ -3,6 +3,7 @@ package com.ali.mahzarpardaz.model.repository
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
+import com.ali.mahzarpardaz.BuildConfig
 import com.ali.mahzarpardaz.model.di.SessionManager
 import com.ali.mahzarpardaz.model.dto.VersionCheckResult
 import com.ali.mahzarpardaz.model.remote.ApiService
@@ -99,7 +100,7 @@ class VersionRepositoryImpl @Inject constructor(
 
     // تا وقتی سالی ذخیره نشده، مقدار پیش‌فرض 1405 برگردانده می‌شود
     fun getLocalDataYear(): Int {
-        return prefs.getInt(KEY_LOCAL_YEAR, 1405)
+        return prefs.getInt(KEY_LOCAL_YEAR, BuildConfig.DATA_YEAR)
     }
 
     override fun skipUpdate() {

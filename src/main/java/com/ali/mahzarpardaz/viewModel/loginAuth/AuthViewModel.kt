@@ -202,7 +202,7 @@ class AuthViewModel @Inject constructor(
                 val request = LoginRequest(
                     phone = mobile,
                     password = password,
-                    device_Name = Build.MODEL // یا هر مقداری که سرور انتظار دارد
+                    deviceName = Build.MODEL // یا هر مقداری که سرور انتظار دارد
                 )
                 val response = apiService.loginApi(request)
 
@@ -369,7 +369,7 @@ class AuthViewModel @Inject constructor(
                         val loginRequest = LoginRequest(
                             phone = mobile,
                             password = password,
-                            device_Name = Build.MODEL
+                            deviceName = Build.MODEL
                         )
                         val loginResponse = apiService.loginApi(loginRequest)
 

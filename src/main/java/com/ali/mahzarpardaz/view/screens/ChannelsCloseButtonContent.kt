@@ -17,7 +17,7 @@ internal class ChannelsCloseButtonContent(
         val onClick = remember { { dialogState.value = false } }
         TextButton(
             onClick = onClick,
-            content = ComposableSingletons.DashboardScreenKt.lambda_12,
+            content = DashboardScreenLambdas.channelsCloseLabel,
         )
     }
 }

@@ -17,7 +17,7 @@ internal class ComingSoonCloseButtonContent(
         val onClick = remember { { dialogState.value = false } }
         TextButton(
             onClick = onClick,
-            content = ComposableSingletons.DashboardScreenKt.lambda_9,
+            content = DashboardScreenLambdas.comingSoonCloseLabel,
         )
     }
 }

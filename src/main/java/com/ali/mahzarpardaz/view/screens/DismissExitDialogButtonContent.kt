@@ -17,7 +17,7 @@ internal class DismissExitDialogButtonContent(
     override fun invoke(composer: Composer, changed: Int) {
         TextButton(
             onClick = { viewModel.onDismissExitDialog() },
-            content = ComposableSingletons.DashboardScreenKt.lambda_2,
+            content = DashboardScreenLambdas.exitDismissLabel,
         )
     }
 }

@@ -17,7 +17,7 @@ internal class ExitConfirmButtonContent(
     override fun invoke(composer: Composer, changed: Int) {
         TextButton(
             onClick = { viewModel.onConfirmExit() },
-            content = ComposableSingletons.DashboardScreenKt.lambda_1,
+            content = DashboardScreenLambdas.exitConfirmLabel,
         )
     }
 }

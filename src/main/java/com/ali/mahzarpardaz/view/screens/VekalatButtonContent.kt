@@ -25,7 +25,7 @@ internal class VekalatButtonContent(
             colors = ButtonDefaults.buttonColors(
                 containerColor = Color(4287352415L),
             ),
-            content = ComposableSingletons.DashboardScreenKt.lambda_5,
+            content = DashboardScreenLambdas.vekalatSendLabel,
         )
     }
 }

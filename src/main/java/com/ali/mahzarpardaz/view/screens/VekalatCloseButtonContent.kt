@@ -17,7 +17,7 @@ internal class VekalatCloseButtonContent(
         val onClick = remember { { dialogState.value = false } }
         TextButton(
             onClick = onClick,
-            content = ComposableSingletons.DashboardScreenKt.lambda_6,
+            content = DashboardScreenLambdas.vekalatCloseLabel,
         )
     }
 }

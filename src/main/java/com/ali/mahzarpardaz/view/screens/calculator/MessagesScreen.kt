@@ -64,8 +64,8 @@ fun MessagesScreen(
                         Text("پیام ها و اخبار", color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.ExtraBold)
                     },
                     // Same back and home icons as the tickets screen.
-                    navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsTicketsScreenKt.lambda_1) },
-                    actions = { IconButton(onClick = onNavigateHome, content = ComposableSingletonsTicketsScreenKt.lambda_2) },
+                    navigationIcon = { IconButton(onClick = onBack, content = TicketsScreenLambdas.backIcon) },
+                    actions = { IconButton(onClick = onNavigateHome, content = TicketsScreenLambdas.homeIcon) },
                     colors = TopAppBarDefaults.topAppBarColors(
                         containerColor = Color.Transparent
                     )

@@ -128,7 +128,7 @@ fun TicketList(
             onClick = onCreateClick,
             modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp),
             containerColor = Color(0xFF00B894),
-            content = ComposableSingletonsTicketsScreenKt.lambda_3
+            content = TicketsScreenLambdas.newTicketIcon
         )
     }
 }
@@ -197,13 +197,13 @@ fun TicketDetailView(ticket: Ticket?, onSendMessage: (String) -> Unit) {
                 value = reply,
                 onValueChange = { reply = it },
                 modifier = Modifier.weight(1f),
-                placeholder = ComposableSingletonsTicketsScreenKt.lambda_4,
+                placeholder = TicketsScreenLambdas.replyPlaceholder,
                 shape = RoundedCornerShape(12.dp)
             )
             // The box is emptied on send; the reloaded ticket shows the reply.
             IconButton(
                 onClick = { onSendMessage(reply); reply = "" },
-                content = ComposableSingletonsTicketsScreenKt.lambda_5
+                content = TicketsScreenLambdas.sendReplyIcon
             )
         }
     }
@@ -252,7 +252,7 @@ fun CreateTicketForm(onSubmit: (String, String) -> Unit) {
             value = subject,
             onValueChange = { subject = it },
             modifier = Modifier.fillMaxWidth(),
-            label = ComposableSingletonsTicketsScreenKt.lambda_6,
+            label = TicketsScreenLambdas.subjectLabel,
             singleLine = true,
             shape = RoundedCornerShape(12.dp)
         )
@@ -261,7 +261,7 @@ fun CreateTicketForm(onSubmit: (String, String) -> Unit) {
             value = message,
             onValueChange = { message = it },
             modifier = Modifier.fillMaxWidth(),
-            label = ComposableSingletonsTicketsScreenKt.lambda_7,
+            label = TicketsScreenLambdas.messageLabel,
             minLines = 5,
             shape = RoundedCornerShape(12.dp)
         )
@@ -271,7 +271,7 @@ fun CreateTicketForm(onSubmit: (String, String) -> Unit) {
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF00B894)),
-            content = ComposableSingletonsTicketsScreenKt.lambda_8
+            content = TicketsScreenLambdas.sendTicketLabel
         )
     }
 }

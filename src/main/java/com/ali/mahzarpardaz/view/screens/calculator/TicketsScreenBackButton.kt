@@ -17,6 +17,6 @@ internal class TicketsScreenBackButton(
         // from index does onBack leave the screen.
         IconButton(onClick = {
             if (uiState.value.viewMode == "index") onBack() else viewModel.setViewMode("index")
-        }, content = ComposableSingletonsTicketsScreenKt.lambda_1)
+        }, content = TicketsScreenLambdas.backIcon)
     }
 }

@@ -10,6 +10,6 @@ internal class TicketsScreenHomeButton(
     @Composable
     override fun invoke(scope: RowScope) {
         // Goes home directly whatever the view mode, unlike the back button.
-        IconButton(onClick = onNavigateHome, content = ComposableSingletonsTicketsScreenKt.lambda_2)
+        IconButton(onClick = onNavigateHome, content = TicketsScreenLambdas.homeIcon)
     }
 }

@@ -21,7 +21,7 @@ fun VerifyOtpScreen(authViewModel: AuthViewModel) {
         ResendCode(authViewModel) { authViewModel.checkAndSendOtp() }
         TextButton(
             onClick = { authViewModel.openScreen(AuthScreenState.SEND_OTP) },
-            content = ComposableSingletonsVerifyOtpScreenKt.lambda_3
+            content = VerifyOtpScreenLambdas.editMobileButtonContent
         )
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Holds one shared instance of each fixed piece of composable content.
  */
-internal object ComposableSingletonsVerifyOtpScreenKt {
+internal object VerifyOtpScreenLambdas {
   /**
    * Empty content that draws nothing; these are vars, so any caller can reassign them.
    */
@@ -16,7 +16,7 @@ internal object ComposableSingletonsVerifyOtpScreenKt {
   var lambda_2: @Composable () -> Unit = {}
 
   // Content of the text button for editing the mobile number
-  var lambda_3: @Composable RowScope.() -> Unit = {
+  var editMobileButtonContent: @Composable RowScope.() -> Unit = {
     Text("\u0648\u06cc\u0631\u0627\u06cc\u0634 \u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644")
   }
 }

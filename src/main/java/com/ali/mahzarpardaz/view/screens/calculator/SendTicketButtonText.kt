@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
-object ComposableSingletonsTicketsScreenKt8 {
+object SendTicketButtonText {
 	// Label of the ticket submit button
 	@Composable fun invoke(buttonScope: RowScope) {
 		// White bold text on the button.

@@ -37,10 +37,10 @@ fun MainDashboard(authViewModel: AuthViewModel, navController: NavController) {
     DashboardScreen(
         model = dashboardViewModel,
         onUnauthorized = onUnauthorized,
-        onNavigateOne = { navController.navigate("car_calculator") },
-        onNavigateTwo = { navController.navigate("real_estate") },
-        onNavigateThree = { navController.navigate("share_conversion") },
-        onNavigateFour = { navController.navigate("messages") },
-        onNavigateFive = { navController.navigate("tickets") },
+        onNavigateToCarCalculator = { navController.navigate("car_calculator") },
+        onNavigateToRealEstate = { navController.navigate("real_estate") },
+        onNavigateToShareConversion = { navController.navigate("share_conversion") },
+        onNavigateToMessages = { navController.navigate("messages") },
+        onNavigateToTickets = { navController.navigate("tickets") },
     )
 }

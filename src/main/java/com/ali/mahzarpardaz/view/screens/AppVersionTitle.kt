@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 /**
- * Size, weight and colour match ExitTitle and SpeedTitle, so change them together.
+ * Size, weight and colour match ExitTitle and ComingSoonTitle, so change them together.
  */
 internal object AppVersionTitle {
     @Composable

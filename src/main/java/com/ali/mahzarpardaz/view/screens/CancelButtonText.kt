@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
  */
 internal object CancelButtonText {
     @Composable
-    operator fun invoke(dialog: RowScope) {
+    operator fun invoke(buttonScope: RowScope) {
         Text("انصراف", color = Color.Gray)
     }
 }

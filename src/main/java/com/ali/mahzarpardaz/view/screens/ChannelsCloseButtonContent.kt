@@ -11,10 +11,9 @@ internal class ChannelsCloseButtonContent(
 ) : @Composable (Composer, Int) -> Unit {
     @Composable
     override fun invoke(composer: Composer, changed: Int) {
-        val dialogState = showChannelsDialog
         // Held with remember so TextButton gets the same lambda each time; clicking just hides the
         // dialog through the shared state.
-        val onClick = remember { { dialogState.value = false } }
+        val onClick = remember { { showChannelsDialog.value = false } }
         TextButton(
             onClick = onClick,
             content = DashboardScreenLambdas.channelsCloseLabel,

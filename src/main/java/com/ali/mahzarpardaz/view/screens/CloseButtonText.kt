@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  */
 internal object CloseButtonText {
     @Composable
-    operator fun invoke(dialog: RowScope) {
+    operator fun invoke(buttonScope: RowScope) {
         Text("بستن")
     }
 }

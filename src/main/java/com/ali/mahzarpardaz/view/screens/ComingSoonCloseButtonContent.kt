@@ -11,10 +11,9 @@ internal class ComingSoonCloseButtonContent(
 ) : @Composable (Composer, Int) -> Unit {
     @Composable
     override fun invoke(composer: Composer, changed: Int) {
-        val dialogState = showComingSoonDialog
         // The remembered lambda is reused on every recomposition and only ever sets the dialog
         // flag to false, never back to true.
-        val onClick = remember { { dialogState.value = false } }
+        val onClick = remember { { showComingSoonDialog.value = false } }
         TextButton(
             onClick = onClick,
             content = DashboardScreenLambdas.comingSoonCloseLabel,

@@ -92,11 +92,11 @@ import kotlinx.coroutines.delay
 fun DashboardScreen(
     model: DashboardViewModel = hiltViewModel(),
     onUnauthorized: () -> Unit,
-    onNavigateOne: () -> Unit = {},
-    onNavigateTwo: () -> Unit = {},
-    onNavigateThree: () -> Unit = {},
-    onNavigateFour: () -> Unit = {},
-    onNavigateFive: () -> Unit = {},
+    onNavigateToCarCalculator: () -> Unit = {},
+    onNavigateToRealEstate: () -> Unit = {},
+    onNavigateToShareConversion: () -> Unit = {},
+    onNavigateToMessages: () -> Unit = {},
+    onNavigateToTickets: () -> Unit = {},
 ) {
     val context = LocalContext.current
     val showExitDialog = model.showExitDialog
@@ -477,7 +477,7 @@ fun DashboardScreen(
         // from API 33, so older devices use the int-flag call. If the name is null or the lookup
         // throws, a fixed default string is shown instead. The lookup runs once each time the
         // dialog opens.
-        val packageInfo = remember(context) {
+        val versionName = remember(context) {
             try {
                 (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     context.packageManager.getPackageInfo(
@@ -524,7 +524,7 @@ fun DashboardScreen(
                 },
                 text = {
                     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                        Text("نسخه فعلی: $packageInfo", fontSize = 13.sp)
+                        Text("نسخه فعلی: $versionName", fontSize = 13.sp)
                         if (showUpdate) {
                             if (needsAppUpdate) {
                                 Text("نسخه جدید اپلیکیشن در دسترس است.", fontSize = 12.sp, color = Color(0xFF4B5563))
@@ -610,8 +610,8 @@ fun DashboardScreen(
             horizontalAlignment = Alignment.Start
         ) {
             Row(modifier = Modifier.weight(1f).fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top) {
-                DashboardCard("خودرو", R.raw.savari, Color(0xFF4FACFE), Modifier.weight(1f), onNavigateOne)
-                DashboardCard("املاک (غیر منقول)", R.raw.home, Color(0xFF43E97B), Modifier.weight(1f), onNavigateTwo)
+                DashboardCard("خودرو", R.raw.savari, Color(0xFF4FACFE), Modifier.weight(1f), onNavigateToCarCalculator)
+                DashboardCard("املاک (غیر منقول)", R.raw.home, Color(0xFF43E97B), Modifier.weight(1f), onNavigateToRealEstate)
             }
             Row(modifier = Modifier.weight(1f).fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top) {
                 // The unread flag switches both the icon type (Lottie resource or vector) and the
@@ -624,9 +624,9 @@ fun DashboardScreen(
                         // Read is marked before navigating, so the call is made while this screen
                         // is still composed.
                         model.markMessagesAsRead()
-                        onNavigateFour()
+                        onNavigateToMessages()
                     })
-                DashboardCard("تبدیل سهم", R.raw.convert, Color(0xFFF6D365), Modifier.weight(1f), onNavigateThree)
+                DashboardCard("تبدیل سهم", R.raw.convert, Color(0xFFF6D365), Modifier.weight(1f), onNavigateToShareConversion)
             }
             Row(modifier = Modifier.weight(1f).fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top) {
                 DashboardCard("فیلم های آموزشی", Icons.Default.PlayCircle, Color(0xFF667EEA), Modifier.weight(1f), {
@@ -648,9 +648,9 @@ fun DashboardScreen(
         }
         FooterRow(
             onExitClick = { model.onExitButtonClicked() }, // حتما اینجا onExitButtonClicked باشد نه onExitClick
-            onTicketsClick = onNavigateFive,
-            onInfoClick = { showChannelsDialog = true },
-            onTextClick = { showInfoDialog = true }
+            onTicketsClick = onNavigateToTickets,
+            onChannelsClick = { showChannelsDialog = true },
+            onInfoClick = { showInfoDialog = true }
         )
         Spacer(modifier = Modifier.height(16.dp))
     }
@@ -712,17 +712,17 @@ fun SocialIcon(icon: Any, onClick: () -> Unit = {}) {
 }
 
 /**
- * The info and text callbacks are optional. When they are null, tapping those icons does nothing.
+ * The channels and info callbacks are optional. When they are null, tapping those icons does nothing.
  */
 @Composable
-fun FooterRow(onExitClick: () -> Unit, onTicketsClick: () -> Unit, onInfoClick: ((Int) -> Unit)? = null, onTextClick: (() -> Unit)? = null) {
+fun FooterRow(onExitClick: () -> Unit, onTicketsClick: () -> Unit, onChannelsClick: ((Int) -> Unit)? = null, onInfoClick: (() -> Unit)? = null) {
 
     val etaIcon = painterResource(id = R.drawable.eta)
     val baleIcon = painterResource(id = R.drawable.bale)
     val telegramIcon = R.raw.telegram
 
     // The painters are the keys, so the list is rebuilt only if they change; the raw Lottie id
-    // never changes. The order decides which index onInfoClick receives: 0, 1 or 2.
+    // never changes. The order decides which index onChannelsClick receives: 0, 1 or 2.
     val middleIcons = remember(etaIcon, baleIcon) {
         listOf<Any>(etaIcon, baleIcon, telegramIcon)
     }
@@ -757,8 +757,8 @@ fun FooterRow(onExitClick: () -> Unit, onTicketsClick: () -> Unit, onInfoClick: 
             SocialIcon(R.raw.robot_support, onClick = onTicketsClick)
             // The click passes the index shown at that moment. DashboardScreen ignores the index
             // and simply opens the channels dialog.
-            SocialIcon(middleIcons[currentIconIndex], onClick = { onInfoClick?.invoke(currentIconIndex) })
-            SocialIcon(R.raw.information, onClick = { onTextClick?.invoke() })
+            SocialIcon(middleIcons[currentIconIndex], onClick = { onChannelsClick?.invoke(currentIconIndex) })
+            SocialIcon(R.raw.information, onClick = { onInfoClick?.invoke() })
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 /**
- * Same style as AppVersionTitle and SpeedTitle; only the text differs between these headings.
+ * Same style as AppVersionTitle and ComingSoonTitle; only the text differs between these headings.
  */
 internal object ExitTitle {
     @Composable

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  */
 internal object OkButtonText {
     @Composable
-    operator fun invoke(dialog: RowScope) {
+    operator fun invoke(buttonScope: RowScope) {
         Text("باشه")
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
  */
 internal object StartSendButtonText {
     @Composable
-    operator fun invoke(dialog: RowScope) {
+    operator fun invoke(buttonScope: RowScope) {
         Text(
             "شروع و ارسال مدارک در پیام رسان بله",
             color = Color.White,

@@ -23,7 +23,7 @@ internal class VekalatButtonContent(
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://ble.ir/@SampleUser")))
             },
             colors = ButtonDefaults.buttonColors(
-                containerColor = Color(4287352415L),
+                containerColor = Color(0xFF8BCE5F),
             ),
             content = DashboardScreenLambdas.vekalatSendLabel,
         )

@@ -11,10 +11,9 @@ internal class VekalatCloseButtonContent(
 ) : @Composable (Composer, Int) -> Unit {
     @Composable
     override fun invoke(composer: Composer, changed: Int) {
-        val dialogState = showVekalatDialog
         // remember keeps one click lambda across recompositions; it captures the state object
         // itself, so each click still writes the current flag.
-        val onClick = remember { { dialogState.value = false } }
+        val onClick = remember { { showVekalatDialog.value = false } }
         TextButton(
             onClick = onClick,
             content = DashboardScreenLambdas.vekalatCloseLabel,

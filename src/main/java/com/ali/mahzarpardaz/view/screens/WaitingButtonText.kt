@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
  */
 internal object WaitingButtonText {
     @Composable
-    operator fun invoke(dialog: RowScope) {
+    operator fun invoke(buttonScope: RowScope) {
         Text(
             "باشه، منتظرم",
             color = Color(0xFF1976D2),

@@ -155,7 +155,7 @@ fun HeaderSection(
                     // Maps the icon file name to a bundled Lottie animation. Several names share
                     // one animation: rainy-1 and rainy-3 both play rainy, and rainy-5 and thunder
                     // both play heavy rain. An unknown name, or null weather, falls back to sunny.
-                    val weatherLottiePath = when (weather?.iconName) {
+                    val weatherLottieRes = when (weather?.iconName) {
                         "rainy-3.svg" -> R.raw.rainy
                         "rainy-5.svg" -> R.raw.rainy_heavy
                         "cloudy.svg" -> R.raw.clouds
@@ -166,7 +166,7 @@ fun HeaderSection(
                         else -> R.raw.sunny
                     }
                     LottiePlayer(
-                        resId = weatherLottiePath,
+                        resId = weatherLottieRes,
                         modifier = Modifier.size(35.dp)
                     )
                 }

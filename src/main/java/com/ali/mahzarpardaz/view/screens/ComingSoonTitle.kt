@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Only the text differs from AppVersionTitle and ExitTitle; styling is duplicated by value.
  */
-internal object SpeedTitle {
+internal object ComingSoonTitle {
     @Composable
     operator fun invoke() {
         Text(

@@ -1,19 +1,19 @@
 package com.ali.mahzarpardaz.view.screens.calculator
 
-import com.ali.mahzarpardaz.common.toPersianNumbers as toPersianDigits
+import com.ali.mahzarpardaz.common.toPersianNumbers
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 
 /**
- * OffsetMapping.Identity is only correct while toPersianDigits keeps the string exactly the same
+ * OffsetMapping.Identity is only correct while toPersianNumbers keeps the string exactly the same
  * length.
  */
 class PersianVisualTransformation : VisualTransformation {
     override fun filter(text: AnnotatedString): TransformedText {
         return TransformedText(
-            AnnotatedString(toPersianDigits(text.text)),
+            AnnotatedString(toPersianNumbers(text.text)),
             OffsetMapping.Identity
         )
     }

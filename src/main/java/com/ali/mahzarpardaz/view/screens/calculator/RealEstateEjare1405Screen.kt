@@ -119,7 +119,7 @@ fun RealEstateEjare1405Screen(
                 CounterField(
                     label = "تعداد ماه",
                     value = uiState.months,
-                    onValueChange = { model.onMonthsChange(it.toInt()) },
+                    onValueChange = { model.onMonthsChange(it) },
                     modifier = Modifier.weight(1f),
                     maxValue = 120
                 )

@@ -1,6 +1,6 @@
 package com.ali.mahzarpardaz.view.screens.calculator
 
-import com.ali.mahzarpardaz.common.toPersianNumbers as toPersianDigits
+import com.ali.mahzarpardaz.common.toPersianNumbers
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
@@ -14,7 +14,7 @@ class ThousandSeparatorTransformation : VisualTransformation {
         val transformedText = originalText.reversed().chunked(3).joinToString(",").reversed()
 
         // ✅ تبدیل اعداد به فارسی بعد از جداکننده
-        val persianTransformedText = toPersianDigits(transformedText)
+        val persianTransformedText = toPersianNumbers(transformedText)
 
         val simpleOffsetMapping = object : OffsetMapping {
             override fun originalToTransformed(offset: Int): Int {
@@ -24,10 +24,10 @@ class ThousandSeparatorTransformation : VisualTransformation {
                         .reversed()
                 // Commas to the right of the cursor. For "1234567" at offset 4: 2 in total, 1 to
                 // the right, so the result is 5 ("1,234").
-                val commasBefore = (originalText.length - offset) / 3
+                val commasAfter = (originalText.length - offset) / 3
                 val commasInTransformed =
                     if (originalText.isNotEmpty()) (originalText.length - 1) / 3 else 0
-                return offset + (commasInTransformed - commasBefore)
+                return offset + (commasInTransformed - commasAfter)
             }
 
             // Counts non-comma characters before offset, e.g. offset 5 in "1,234,567" gives 4.

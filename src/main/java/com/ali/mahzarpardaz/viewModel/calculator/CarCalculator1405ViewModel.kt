@@ -169,7 +169,7 @@ class CarCalculator1405ViewModel @Inject constructor(
             carRepository.getCars(
                 carTypeId = stateValue.selectedCarType.id,
                 dv = stateValue.selectedDV,
-                taxList = 1405,
+                taxList = TAX_LIST_SOLAR,
                 search = stateValue.search.takeIf { it.isNotBlank() },
                 page = 1,
                 perPage = 1000
@@ -309,7 +309,7 @@ class CarCalculator1405ViewModel @Inject constructor(
         val selectedModel = stateValue.selectedModel ?: return
         // Solar (dv == 1) cars are aged against 1405 and imported cars against 2026, so the model
         // year and the reference year are always in the same calendar.
-        val currentYear = if (car.dv == 1) 1405 else 2026
+        val currentYear = if (car.dv == 1) TAX_LIST_SOLAR else TAX_LIST_AD
 
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true) }
@@ -320,11 +320,11 @@ class CarCalculator1405ViewModel @Inject constructor(
                         // This is the same party surcharge as in internalCalculateTahrir, but here
                         // it sits on a fixed base fee. With two parties the total is 6,000,000 +
                         // 300,000 + 600,000 VAT + 300,000 + 300,000 = 7,500,000.
-                        val totalTreatmentPlaque = stateValue.sellers + stateValue.buyers
+                        val partiesCount = stateValue.sellers + stateValue.buyers
                         val extraOwnersWorkerFee =
-                            if (totalTreatmentPlaque > 2) 200000.0 * (totalTreatmentPlaque - 2) else 0.0
-                        val owners = PLAQUE_BASE_TAHRIR + extraOwnersWorkerFee
-                        val vatOwners = owners * 0.1
+                            if (partiesCount > 2) 200000.0 * (partiesCount - 2) else 0.0
+                        val tahrir = PLAQUE_BASE_TAHRIR + extraOwnersWorkerFee
+                        val vat = tahrir * 0.1
 
                         val costDetails = mapOf(
                             "تحریر پایه" to formatCurrency(PLAQUE_BASE_TAHRIR),
@@ -334,11 +334,11 @@ class CarCalculator1405ViewModel @Inject constructor(
                         CalculationResultData(
                             type = "plaque",
                             cadastreRegistration = CADASTER_REG_FEE,
-                            tahrir = owners,
-                            valueAdded = vatOwners,
+                            tahrir = tahrir,
+                            valueAdded = vat,
                             registrationFee = PLAQUE_REG_FEE,
                             electronicRegistration = ELECTRONIC_REG_FEE,
-                            total = owners + CADASTER_REG_FEE + vatOwners + PLAQUE_REG_FEE + ELECTRONIC_REG_FEE,
+                            total = tahrir + CADASTER_REG_FEE + vat + PLAQUE_REG_FEE + ELECTRONIC_REG_FEE,
                             details = costDetails
                         )
                     }
@@ -354,21 +354,21 @@ class CarCalculator1405ViewModel @Inject constructor(
                             )
                         } else {
                             val isImported = car.dv == 0
-                            val valueImport =
+                            val carValue =
                                 internalCalculateCarValueWithDepreciation(car, selectedModel, currentYear)
                             // The rate is 2% for imported cars (dv == 0) and 1% for domestic ones.
-                            val importTax = valueImport * (if (isImported) 0.02 else 0.01)
+                            val tax = carValue * (if (isImported) 0.02 else 0.01)
 
                             CalculationResultData(
                                 type = "tax",
-                                carValue = valueImport,
-                                tax = importTax,
-                                total = importTax,
+                                carValue = carValue,
+                                tax = tax,
+                                total = tax,
                                 isTaxExempt = false,
                                 note = if (isImported) "وارداتی - نرخ مالیات ۲٪ - سال‌های میلادی" else "داخلی - نرخ مالیات ۱٪ - سال‌های شمسی",
                                 details = mapOf(
                                     "قیمت پایه" to formatCurrency(car.carPrice.toDouble()),
-                                    "ارزش واقعی (ماخذ)" to formatCurrency(valueImport)
+                                    "ارزش واقعی (ماخذ)" to formatCurrency(carValue)
                                 )
                             )
                         }
@@ -378,36 +378,35 @@ class CarCalculator1405ViewModel @Inject constructor(
                         // For the sell calculation, every car type id above 8 is exempt, which
                         // sets the transfer tax rate to 0. The remaining fees are still charged.
                         val isExempt = car.carTypeId > 8
-                        val carValueCount =
+                        val carValue =
                             internalCalculateCarValueWithDepreciation(car, selectedModel, currentYear)
 
-                        val taxRateCount = if (isExempt) 0.0 else if (car.dv == 0) 0.02 else 0.01
-                        val taxCount = carValueCount * taxRateCount
+                        val taxRate = if (isExempt) 0.0 else if (car.dv == 0) 0.02 else 0.01
+                        val tax = carValue * taxRate
 
-                        // Despite its name, this charge is 1% of the depreciated value.
-                        val tenPercentCount = carValueCount * 0.01
+                        // This charge is 1% of the depreciated value.
+                        val registrationFee = carValue * 0.01
 
-                        val tahrirOnlyForCalc =
-                            internalCalculateTahrir(carValueCount, stateValue.sellers, stateValue.buyers)
+                        val tahrir =
+                            internalCalculateTahrir(carValue, stateValue.sellers, stateValue.buyers)
                         // VAT is 10% of the writing fee, and that fee already includes the party
                         // surcharge.
-                        val vatCount = tahrirOnlyForCalc * 0.1
+                        val vat = tahrir * 0.1
 
-                        val papersCount = PAPERS_FEE
-                        val insuranceCount = 0.0
+                        val insurance = 0.0
 
-                        val totalCount = taxCount + tenPercentCount + tahrirOnlyForCalc + vatCount +
-                                ELECTRONIC_REG_FEE + papersCount + insuranceCount
+                        val total = tax + registrationFee + tahrir + vat +
+                                ELECTRONIC_REG_FEE + PAPERS_FEE + insurance
 
                         CalculationResultData(
                             type = "sell",
-                            carValue = carValueCount,
-                            tax = taxCount,
-                            registrationFee = tenPercentCount,
-                            tahrir = tahrirOnlyForCalc,
-                            valueAdded = vatCount,
+                            carValue = carValue,
+                            tax = tax,
+                            registrationFee = registrationFee,
+                            tahrir = tahrir,
+                            valueAdded = vat,
                             electronicRegistration = ELECTRONIC_REG_FEE,
-                            total = totalCount,
+                            total = total,
                             isTaxExempt = isExempt,
                             note = if (isExempt) "خودرو معاف از مالیات نقل و انتقال" else ""
                         )
@@ -433,21 +432,21 @@ class CarCalculator1405ViewModel @Inject constructor(
 
     // 10% depreciation per year, never below 40% of the base price
     private fun internalCalculateCarValueWithDepreciation(car: Car, selectedModel: String, currentYear: Int): Double {
-        val carMY = internalParseModelYear(selectedModel, car.dv == 1)
+        val modelYear = internalParseModelYear(selectedModel, car.dv == 1)
         // For car types above 8, depreciation counts from the car's own lastModel rather than the
         // current year, and a model at or after lastModel keeps the full price. For example, a
         // price of 1,000,000,000 with lastModel 1405 and model 1402 gives 1,000,000,000 × 0.7 =
         // 700,000,000.
         if (car.carTypeId > 8) {
-            val rV = car.carPrice.toDouble()
-            val rM = car.lastModel - carMY
-            if (rM <= 0) return rV
-            return rV * (1.0 - rM * 0.1).coerceAtLeast(0.4)
+            val basePrice = car.carPrice.toDouble()
+            val yearsOld = car.lastModel - modelYear
+            if (yearsOld <= 0) return basePrice
+            return basePrice * (1.0 - yearsOld * 0.1).coerceAtLeast(0.4)
         }
         // Other types lose 10% per year against the current year, with a floor of 40%. For
         // example, 1405 − 1403 = 2 years gives a factor of 0.8, and a car 6 or more years old
         // stays at 0.4.
-        val factor = (1.0 - (currentYear - carMY) * 0.1).coerceAtLeast(0.4)
+        val factor = (1.0 - (currentYear - modelYear) * 0.1).coerceAtLeast(0.4)
         return car.carPrice * factor
     }
 
@@ -466,8 +465,8 @@ class CarCalculator1405ViewModel @Inject constructor(
         }
         // Sellers and buyers are added together, and every party beyond two adds 200,000. For
         // example, 3 + 2 = 5 parties gives a surcharge of 600,000.
-        val workerFee = sellers + buyers
-        val additional = if (workerFee > 2) (workerFee - 2) * 200_000.0 else 0.0
+        val partiesCount = sellers + buyers
+        val additional = if (partiesCount > 2) (partiesCount - 2) * 200_000.0 else 0.0
         return tahrirBase + additional
     }
 
@@ -496,10 +495,10 @@ class CarCalculator1405ViewModel @Inject constructor(
 
         // When lastModel is below the minimum year, the list holds only the catch-all entry.
         if (minYear <= endYear) {
-            var currentYearIndex = endYear
-            while (currentYearIndex >= minYear) {
-                years.add(currentYearIndex.toString())
-                currentYearIndex--
+            var year = endYear
+            while (year >= minYear) {
+                years.add(year.toString())
+                year--
             }
         }
         years.add("${minYear - 1} و پایین‌تر")

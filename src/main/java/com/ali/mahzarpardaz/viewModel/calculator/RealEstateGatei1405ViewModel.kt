@@ -92,14 +92,14 @@ class RealEstateGatei1405ViewModel @Inject constructor() : ViewModel() {
         }
 
         // Ten percent is taken after the inquiry and party surcharges, so those are included.
-        val kharidTahvilSanad = kharidPayment * 0.10
+        val tax = kharidPayment * 0.10
         // estelam1 also adds this separately from its 810,000 surcharge.
-        val mandeyeTasfiyePardakhti = if (isEstelam1) 600000.0 else 0.0
-        val justToko = 300000.0
-        val total = kharidPayment + kharidTahvilSanad + gateBareBaAsnaf + justToko + mandeyeTasfiyePardakhti
+        val costEstelam = if (isEstelam1) 600000.0 else 0.0
+        val costMakatebe = 300000.0
+        val total = kharidPayment + tax + gateBareBaAsnaf + costMakatebe + costEstelam
 
         _uiState.update {
-            it.copy(result = RealEstateResult1405(price, 0.0, gateBareBaAsnaf, kharidPayment, kharidTahvilSanad, mandeyeTasfiyePardakhti, justToko, total))
+            it.copy(result = RealEstateResult1405(price, 0.0, gateBareBaAsnaf, kharidPayment, tax, costEstelam, costMakatebe, total))
         }
     }
 }
